@@ -15,7 +15,7 @@ public class MainCanvas extends Canvas {
     private static final String[] MENU_ITEMS = {"Play", "Help", "About", "Privacy Policy", "Exit"};
     private ApplicationMidlet midlet;
     private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    int selected;
+    private int selected;
     /**
      * Lines of the Help or About text while one is shown; null while the menu is shown.
      */

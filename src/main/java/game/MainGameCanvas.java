@@ -26,7 +26,7 @@ public class MainGameCanvas extends Canvas {
     int wordIndex;
     int score;
     StringBuffer typed = new StringBuffer();
-    String shuffled;
+    private String shuffled;
     String message = "";
     private int lastKey;
     private int tapIndex;
