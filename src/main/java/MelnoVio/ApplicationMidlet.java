@@ -42,6 +42,10 @@ public class ApplicationMidlet extends MIDlet {
 
             // vserv specific info
             ConfigValue.zoneId = currentMidlet.getAppProperty("ZID");
+            // The ad parameters' Hashtable takes no null, so a missing ZID gives an empty zone.
+            if (ConfigValue.zoneId == null) {
+                ConfigValue.zoneId = "";
+            }
             currentMidlet.getAppProperty("IA-X-appID");
             currentMidlet.getAppProperty("WWWD");
             ConfigValue.SmIdint = Integer.parseInt(ConfigValue.smid);
@@ -53,9 +57,8 @@ public class ApplicationMidlet extends MIDlet {
         ApplicationMidlet.midlet = this;
 
         try {
-            // Throws if IOF was absent and iof stays null; the outer catch then leaves no screen
-            // set.
-            if (ConfigValue.iof.equalsIgnoreCase("No")) {
+            // An absent IOF is not "No", so the stored flag or the HTTP check decides.
+            if ("No".equalsIgnoreCase(ConfigValue.iof)) {
                 isRFWP = pasString;
                 Configuration.Set(checkAddKey, pasString);
             }

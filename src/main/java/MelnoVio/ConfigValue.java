@@ -1,7 +1,8 @@
 package MelnoVio;
 
 /**
- * Values read from the JAD in startApp(); they stay null or zero if a property is missing.
+ * Values read from the JAD in startApp(); they stay null or zero if a property is missing, but
+ * zoneId is then empty.
  */
 public class ConfigValue {
 // Config Variable

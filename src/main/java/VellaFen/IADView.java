@@ -47,6 +47,8 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
 
     /* used for thread waits and such */
     protected static Object              syncObj          = new Object();
+    /* set by notifySync() and cleared by resetAdData(), so a wake-up before waitSync() is kept */
+    private static boolean               syncNotified;
     /**
      * Always set to this view before it is shown, so it only ever holds the ad screen itself.
      */
@@ -105,7 +107,8 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
      */
     static boolean                       animationStopped       = false;
     /**
-     * Checked by the frame loop in run(); clicking or skipping sets it to false to end that loop.
+     * Checked by both loops in run(); set by resetAdData(), and cleared when the ad is left (click,
+     * skip or restore) to end them.
      */
     static boolean                       anigmationThreadRunning= false;
     private static Image                 splashImg = null;
@@ -137,7 +140,8 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
             getInstance().resetAdData();
             getInstance().connectionManager = new IAConnectionManager(appMidlet, screenWidth, screenHeight);
             getInstance().connectionManager.downloadAd(false);
-            // A wait of -1 waits with no timeout; it returns only after a notify or an interrupt.
+            // A wait of -1 waits with no timeout; it returns once notifySync() has run, even if that
+            // came first, or after an interrupt.
             waitSync(-1);
 
             /* status 0: ad received, status 3: default ad received */
@@ -191,7 +195,7 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
             waitSync(-1);
 
             // A second thread is started after the download; because animationStopped is still
-            // false it runs another endless repaint loop.
+            // false it runs another repaint loop, until the ad is left.
             new Thread(instance).start();
 
             if(getInstance().connectionManager.getStatus() == 0 || getInstance().connectionManager.getStatus() == 3){
@@ -336,6 +340,7 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
 
         } catch (ConnectionNotFoundException ex) {
             ex.printStackTrace();
+            restoreAppDisplay();
         }
     }
 
@@ -355,8 +360,8 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
 
 
     /**
-     * A value of zero or below waits with no timeout; the lock must be held around wait(), which
-     * the synchronized block provides.
+     * A value of zero or below waits with no timeout, until notifySync() has run since the last
+     * resetAdData(); the lock must be held around wait(), which the synchronized block provides.
      */
     private static void waitSync(long millis) {
         synchronized (syncObj) {
@@ -364,7 +369,9 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
                 if (millis > 0) {
                     syncObj.wait(millis);
                 } else {
-                    syncObj.wait();
+                    while (!syncNotified) {
+                        syncObj.wait();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -379,6 +386,7 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
     protected void notifySync() {
         synchronized (syncObj) {
             try {
+                syncNotified = true;
                 syncObj.notify();
                 backgroundLoading = false;
             } catch (Exception e) {
@@ -561,16 +569,17 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
 
 
     private static void restoreAppDisplay() {
+        anigmationThreadRunning = false;
         Display.getDisplay(appMidlet).setCurrent(appDisplayable);
     }
 
     /**
-     * Without a stop flag the repaint loop never ends; the frame loop repeats the whole animation
-     * until anigmationThreadRunning is false.
+     * The repaint loop runs, and the frame loop repeats the whole animation, until
+     * anigmationThreadRunning is false.
      */
     public void run(){
         if(animationStopped == false){
-            while (true) {
+            while (anigmationThreadRunning) {
                 try {
                     this.repaint();
                     synchronized (this) {
@@ -607,6 +616,8 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
         getInstance().bannerAdData = null;
         bannerAdData = new Vector<Object>(2);
         animationStopped = false;
+        anigmationThreadRunning = true;
+        syncNotified = false;
     }
 
 

@@ -27,12 +27,14 @@ public class Emulator {
     private static ByteArrayOutputStream output = new ByteArrayOutputStream();
 
     /**
-     * Starts the MIDlet from the shipped JAD, with the given property names and values replaced.
+     * Starts the MIDlet from the shipped JAD, with the given property names and values replaced; a
+     * null value leaves the property out.
      */
     public static void start(String midletClass, String... properties) throws Exception {
         String jad = new String(Files.readAllBytes(Paths.get("src/main/jad/WordArrange.jad")), "UTF-8");
         for (int i = 0; i < properties.length; i += 2) {
-            jad = jad.replaceAll("(?m)^" + properties[i] + ":.*$", properties[i] + ": " + properties[i + 1]);
+            String line = properties[i + 1] == null ? "" : properties[i] + ": " + properties[i + 1] + "\n";
+            jad = jad.replaceAll("(?m)^" + properties[i] + ":.*\n", line);
         }
         File file = File.createTempFile("WordArrange", ".jad");
         file.deleteOnExit();

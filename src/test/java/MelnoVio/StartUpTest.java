@@ -81,6 +81,14 @@ public class StartUpTest {
     }
 
     @Test
+    public void missingIofGoesThroughTheCheck() throws Exception {
+        startGame(null, "No");
+        Emulator.waitFor(LoadingCanvas.class);
+        Emulator.waitFor(MainCanvas.class);
+        assertEquals("smid=101", StatsServer.lastBody);
+    }
+
+    @Test
     public void iofNoTurnsAdsOnWithoutTheCheck() throws Exception {
         startGame("No", "No");
         Emulator.waitFor(MainCanvas.class);
@@ -106,6 +114,16 @@ public class StartUpTest {
         Emulator.press(Constants.UP_KEY, Constants.OK_KEY);
         Emulator.waitFor(List.class);
         assertTrue(Emulator.output().indexOf("VservManager: end ad, zone 4201, template staticAd_end.txt") >= 0);
+    }
+
+    @Test
+    public void missingZoneStillShowsBothAds() throws Exception {
+        Emulator.start("MelnoVio.ApplicationMidlet", "IOF", "No", "ZID", null);
+        Emulator.waitFor(MainCanvas.class);
+        Emulator.press(Constants.UP_KEY, Constants.OK_KEY);
+        Emulator.waitFor(List.class);
+        assertTrue(Emulator.output().indexOf("VservManager: start ad, zone ,") >= 0);
+        assertTrue(Emulator.output().indexOf("VservManager: end ad, zone ,") >= 0);
     }
 
     @Test

@@ -3,6 +3,8 @@ package VellaFen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
@@ -38,6 +40,15 @@ public class IADViewTest {
         Emulator.choose(new Command("Skip", Command.EXIT, 1));
         Emulator.waitFor(Form.class);
         Emulator.waitForOutput("Ad skipped");
+        for (int i = 0; i < 40 && adThreads() > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("threads still in IADView.run()", 0, adThreads());
+    }
+
+    private static long adThreads() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .filter(f -> f.getClassName().equals(IADView.class.getName()) && f.getMethodName().equals("run")).count();
     }
 
     @Test
