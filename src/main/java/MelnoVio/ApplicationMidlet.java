@@ -28,26 +28,25 @@ public class ApplicationMidlet extends MIDlet {
 
     public void startApp() {
         display = Display.getDisplay(this);
-        ApplicationMidlet currentMidlet = this;
         String revString = "";
         try {
             // A missing or non-numeric SMID makes parseInt throw; the empty catch leaves any later
             // fields unset.
-            ConfigValue.version = "Version " + currentMidlet.getAppProperty("MIDlet-Version");
-            ConfigValue.vendor = currentMidlet.getAppProperty("MIDlet-Vendor");
-            ConfigValue.appName = currentMidlet.getAppProperty("MIDlet-Name");
-            ConfigValue.smid = currentMidlet.getAppProperty("SMID");
-            ConfigValue.OnOffPath = currentMidlet.getAppProperty("STATS");
-            ConfigValue.iof = currentMidlet.getAppProperty("IOF");
+            ConfigValue.version = "Version " + getAppProperty("MIDlet-Version");
+            ConfigValue.vendor = getAppProperty("MIDlet-Vendor");
+            ConfigValue.appName = getAppProperty("MIDlet-Name");
+            ConfigValue.smid = getAppProperty("SMID");
+            ConfigValue.OnOffPath = getAppProperty("STATS");
+            ConfigValue.iof = getAppProperty("IOF");
 
             // vserv specific info
-            ConfigValue.zoneId = currentMidlet.getAppProperty("ZID");
+            ConfigValue.zoneId = getAppProperty("ZID");
             // The ad parameters' Hashtable takes no null, so a missing ZID gives an empty zone.
             if (ConfigValue.zoneId == null) {
                 ConfigValue.zoneId = "";
             }
-            currentMidlet.getAppProperty("IA-X-appID");
-            currentMidlet.getAppProperty("WWWD");
+            getAppProperty("IA-X-appID");
+            getAppProperty("WWWD");
             ConfigValue.SmIdint = Integer.parseInt(ConfigValue.smid);
             
         } catch (Exception e) {
@@ -85,10 +84,6 @@ public class ApplicationMidlet extends MIDlet {
 
                 if (revString == null) {
                     revString = "";
-                } else {
-
-                    int stt = revString.length();
-
                 }
                 mainCanvas = new MainCanvas(this);
                 createGameCanvas();
