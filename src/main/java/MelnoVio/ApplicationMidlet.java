@@ -15,9 +15,9 @@ public class ApplicationMidlet extends MIDlet {
 
     public static Display display;
     private String storeUrl = "http://store.ovi.com/publisher/Example%20Publisher";
-    public static String pasString = "Yes";
+    public static String yesString = "Yes";
     private String checkAddKey = "CheckADD";
-    public static String isRFWP = "";
+    public static String adsFlag = "";
     public MainCanvas mainCanvas;
     public static ApplicationMidlet midlet;
 
@@ -58,23 +58,23 @@ public class ApplicationMidlet extends MIDlet {
         try {
             // An absent IOF is not "No", so the stored flag or the HTTP check decides.
             if ("No".equalsIgnoreCase(ConfigValue.iof)) {
-                isRFWP = pasString;
-                Configuration.Set(checkAddKey, pasString);
+                adsFlag = yesString;
+                Configuration.Set(checkAddKey, yesString);
             }
 
             // The stored flag decides the path; once it is "Yes", later starts skip the HTTP
             // check.
-            isRFWP = Configuration.Get(checkAddKey);
+            adsFlag = Configuration.Get(checkAddKey);
 
-            if (isRFWP.equalsIgnoreCase(pasString)) {
+            if (adsFlag.equalsIgnoreCase(yesString)) {
 
                 mainCanvas = new MainCanvas(this);
                 createGameCanvas();
                 this.showStartAd();
 
             } else {
-                LoadingCanvas loadmahFadmah = new LoadingCanvas(this, false);
-                display.setCurrent(loadmahFadmah);
+                LoadingCanvas loadingCanvas = new LoadingCanvas(this, false);
+                display.setCurrent(loadingCanvas);
 
                 try {
                     // A failed request leaves revString empty, which is treated as a "No" reply.
@@ -87,21 +87,21 @@ public class ApplicationMidlet extends MIDlet {
                 }
                 mainCanvas = new MainCanvas(this);
                 createGameCanvas();
-                if (revString.equalsIgnoreCase(pasString)) {
+                if (revString.equalsIgnoreCase(yesString)) {
 
                     
                     // Marks that the ad was already started here, so startMainApp() goes straight
                     // to the main canvas.
                     adShown = true;
 
-                    isRFWP = pasString;
-                    Configuration.Set(checkAddKey, pasString);
+                    adsFlag = yesString;
+                    Configuration.Set(checkAddKey, yesString);
                     
                     this.showStartAd();
 
                 } else {
                       // No ad is shown; the loading canvas is told to continue on its own.
-                      loadmahFadmah.flag = true;
+                      loadingCanvas.flag = true;
                 }
             }
 
@@ -150,7 +150,7 @@ public class ApplicationMidlet extends MIDlet {
      * leaving.
      */
     public void midpStop() {
-        if (!isRFWP.equalsIgnoreCase(pasString)) {
+        if (!adsFlag.equalsIgnoreCase(yesString)) {
             destroyApp(true);
         } else {
             adParams = new Hashtable();
@@ -204,9 +204,9 @@ public class ApplicationMidlet extends MIDlet {
         
         // If ads are enabled but no start ad was shown in startApp(), the loading canvas is shown
         // first.
-        if (isRFWP.equalsIgnoreCase(pasString) && !adShown) {
-             LoadingCanvas loadmahFadmah = new LoadingCanvas(this, true);
-             display.setCurrent(loadmahFadmah);
+        if (adsFlag.equalsIgnoreCase(yesString) && !adShown) {
+             LoadingCanvas loadingCanvas = new LoadingCanvas(this, true);
+             display.setCurrent(loadingCanvas);
         } else {
         
             this.callMainCanvas();
