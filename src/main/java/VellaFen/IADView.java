@@ -60,7 +60,7 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
     protected static Displayable         appDisplayable;
 
     /* "GO" and "Skip" commands of the interstitial ad */
-    private Command                      iMainMenuCmd;
+    private Command                      iGoCmd;
     private Command                      iSkipCmd;
     /**
      * Commands are added to the shared instance once only; adding them on every call would show
@@ -99,8 +99,8 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
      * Last LEFT or RIGHT choice; FIRE opens the ad only after RIGHT, otherwise it skips.
      */
     private int                          keyState;
-    private static final int             SELECT_KEY_PRESSED1    = 1;
-    private static final int             SELECT_KEY_PRESSED2    = 2;
+    private static final int             RIGHT_KEY_PRESSED      = 1;
+    private static final int             LEFT_KEY_PRESSED       = 2;
     private LoadingBar                   loadingBar;
     /**
      * When false, run() only repaints in a loop; when true, it plays banner frames instead.
@@ -200,9 +200,9 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
 
             if(getInstance().connectionManager.getStatus() == 0 || getInstance().connectionManager.getStatus() == 3){
                 if(firstTime){
-                    getInstance().iMainMenuCmd = new Command("GO", Command.OK, 1);
+                    getInstance().iGoCmd = new Command("GO", Command.OK, 1);
                     getInstance().iSkipCmd = new Command("Skip", Command.EXIT, 1);
-                    instance.addCommand(getInstance().iMainMenuCmd);
+                    instance.addCommand(getInstance().iGoCmd);
                     instance.addCommand(getInstance().iSkipCmd);
                     firstTime = false;
                 }
@@ -260,9 +260,9 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
                     getInstance().connectionManager.getListener().inneractiveOnReceiveDefaultAd();
 
                 if(firstTime){
-                    getInstance().iMainMenuCmd = new Command("GO", Command.OK, 1);
+                    getInstance().iGoCmd = new Command("GO", Command.OK, 1);
                     getInstance().iSkipCmd = new Command("Skip", Command.EXIT, 1);
-                    instance.addCommand(getInstance().iMainMenuCmd);
+                    instance.addCommand(getInstance().iGoCmd);
                     instance.addCommand(getInstance().iSkipCmd);
                     firstTime = false;
                 }
@@ -544,13 +544,13 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
 
         switch (keyactioncode) {
             case LEFT:
-                keyState = SELECT_KEY_PRESSED2;
+                keyState = LEFT_KEY_PRESSED;
                 break;
             case RIGHT:
-                keyState = SELECT_KEY_PRESSED1;
+                keyState = RIGHT_KEY_PRESSED;
                 break;
             case FIRE:
-                if(keyState==SELECT_KEY_PRESSED1){
+                if(keyState==RIGHT_KEY_PRESSED){
                     clickHandling();
                 }
                 else{
