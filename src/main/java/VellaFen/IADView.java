@@ -454,7 +454,7 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
                             g2.setClip (i, 0, 1, height);
                             // Clipped to one column, the image is shifted left so that source
                             // column step>>16 lands on output column i.
-                            g2.drawImage (getInstance().origInterstitialAd, i  - (step>>16), 0, g2.TOP|g2.LEFT);
+                            g2.drawImage (getInstance().origInterstitialAd, i  - (step>>16), 0, Graphics.TOP|Graphics.LEFT);
                             step += samplingIncrementX;
                         }
 
@@ -469,8 +469,8 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
                         // per output line.
                         for (int i = 0; i<screenHeight; i++){
                             g3.setClip(0, i, screenWidth, 1);
-                            g3.drawImage (newWidthImage, 0, i  - (step>>16), g3.TOP|g3.LEFT);
-                            step += fixedPointY / screenHeight;
+                            g3.drawImage (newWidthImage, 0, i  - (step>>16), Graphics.TOP|Graphics.LEFT);
+                            step += samplingIncrementY;
                         }
                         imgToDisplay = bigImage;
                         iResizedAdWidth = imgToDisplay.getWidth();
@@ -499,7 +499,7 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
             g.fillRect(0, 0, screenWidth, screenHeight);
 
             try {
-                g.drawImage(splashImg, 60, 30, g.HCENTER | g.VCENTER);
+                g.drawImage(splashImg, 60, 30, Graphics.HCENTER | Graphics.VCENTER);
             }
             catch (Exception ex1){}
 
@@ -614,7 +614,7 @@ public class IADView  extends Canvas  implements  Runnable, CommandListener{
      */
     private void resetAdData() {
         getInstance().bannerAdData = null;
-        bannerAdData = new Vector<Object>(2);
+        bannerAdData = new Vector(2);
         animationStopped = false;
         anigmationThreadRunning = true;
         syncNotified = false;
