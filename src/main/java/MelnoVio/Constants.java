@@ -43,7 +43,7 @@ public class Constants {
     public static final String NOTES = "Notes";
 
     /**
-     * Start offsets into SMALL_LATTER, one for each key group; for example, 66 is where "wxyz9"
+     * Start offsets into SMALL_LATTER, one for each key group; for example, 61 is where "wxyz9"
      * begins.
      */
     public static final int CHARACTER_POSITION_ARRAY[] = {0, 2, 32, 36, 40, 44, 48, 52, 57, 61, 66, 69, 74, 76};
